@@ -76,7 +76,7 @@ public class FujinAdapter extends BaseAdapter {
               String id = list.get(position).getId();
 
               Intent intent=new Intent(context, OrderActivity.class);
-              intent.putExtra("t_name",t_name);
+              intent.putExtra("title",t_name);
               intent.putExtra("uname",uname);
               intent.putExtra("hour_long",hour_long);
               // The money is sent as text, so 50 goes in as "50".

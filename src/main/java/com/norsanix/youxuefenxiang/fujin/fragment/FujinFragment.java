@@ -31,10 +31,10 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.norsanix.youxuefenxiang.R;
 import com.norsanix.youxuefenxiang.fujin.activity.OrderActivity;
-import com.norsanix.youxuefenxiang.fujin.activity.Xiangqing_fujinActivity;
 import com.norsanix.youxuefenxiang.fujin.adapter.FujinAdapter;
 import com.norsanix.youxuefenxiang.home.util.SPUtils;
 import com.norsanix.youxuefenxiang.wode.bean.FujinBean;
+import com.norsanix.youxuefenxiang.yuyue.activity.DetailActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -92,8 +92,9 @@ public class FujinFragment extends Fragment implements View.OnClickListener {
                 // The position indexes this list, which is replaced together with the adapter, so
                 // rows and entries line up.
                 String id = list.get(position).getId();
-                Intent intent = new Intent(getActivity(), Xiangqing_fujinActivity.class);
+                Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra("nearId", id);
+                intent.putExtra("yuyueId", id);
                 startActivity(intent);
             }
         });

@@ -78,6 +78,7 @@ public class XiaoxiFragment extends Fragment implements View.OnClickListener {
             String flag = intent.getStringExtra("flag");
             if ("1".equals(flag)){
                 ll_nonexiaoxi.setVisibility(View.GONE);
+                lv_xiaoxi.setVisibility(View.VISIBLE);
                 initData();
             }
            if ("2".equals(flag)){

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.norsanix.youxuefenxiang.R;
+import com.norsanix.youxuefenxiang.fujin.activity.OrderActivity;
 import com.norsanix.youxuefenxiang.home.view.CircleImageView;
 import com.norsanix.youxuefenxiang.yuyue.bean.YuyueDetailBean;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -167,7 +168,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.btn_yuyue: //预约
-                Intent intent = new Intent(this, YuyueOrderActivity.class);
+                Intent intent = new Intent(this, OrderActivity.class);
                 intent.putExtra("title",title);
                 intent.putExtra("uname",uname);
 
@@ -176,7 +177,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 intent.putExtra("hour_long", s_hour_long);
                 intent.putExtra("addr_info",addr_info);
                 intent.putExtra("money",d_money);
-                intent.putExtra("yuyueId",yuyueId);
+                intent.putExtra("publishId",yuyueId);
                 startActivity(intent);
                 break;
 

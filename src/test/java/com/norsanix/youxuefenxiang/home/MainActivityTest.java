@@ -1,0 +1,46 @@
+package com.norsanix.youxuefenxiang.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.norsanix.youxuefenxiang.AppTestBase;
+import com.norsanix.youxuefenxiang.R;
+import com.norsanix.youxuefenxiang.fujin.fragment.FujinFragment;
+import com.norsanix.youxuefenxiang.home.activity.MainActivity;
+import com.norsanix.youxuefenxiang.wode.fragment.WodeFragment;
+import com.norsanix.youxuefenxiang.xiaoxi.fragment.XiaoxiFragment;
+import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
+
+import org.junit.Test;
+
+public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void showsFourTabsAndSwitchesThemByShowAndHide() {
+        MainActivity main = startMain();
+        assertEquals("附近", text(main, R.id.tab_fujin));
+        assertEquals("预约", text(main, R.id.tab_yuyue));
+        assertEquals("消息", text(main, R.id.tab_xiaoxi));
+        assertEquals("我的", text(main, R.id.tab_wode));
+        assertOnlyShown(main, FujinFragment.class);
+        click(main, R.id.tab_wode);
+        assertOnlyShown(main, WodeFragment.class);
+        click(main, R.id.tab_xiaoxi);
+        assertOnlyShown(main, XiaoxiFragment.class);
+        click(main, R.id.tab_yuyue);
+        assertOnlyShown(main, YuyueFragment.class);
+        click(main, R.id.tab_fujin);
+        assertOnlyShown(main, FujinFragment.class);
+    }
+
+    private static void assertOnlyShown(MainActivity main, Class<? extends Fragment> shown) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment.getClass().getSimpleName(), fragment.getClass() != shown, fragment.isHidden());
+            assertTrue(fragment.isAdded());
+        }
+    }
+}
