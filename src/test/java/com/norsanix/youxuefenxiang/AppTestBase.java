@@ -6,12 +6,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norsanix.youxuefenxiang.home.activity.LoginActivity;
 import com.norsanix.youxuefenxiang.home.activity.MainActivity;
+import com.norsanix.youxuefenxiang.home.activity.RegisterActivity;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import appserver.AppServer;
 import okhttp3.HttpUrl;
@@ -86,6 +93,15 @@ public abstract class AppTestBase {
                 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
     }
 
+    /** Waits for Picasso to put a loaded image into the view (its dispatcher batches on the paused clock). */
+    protected static Bitmap loadedImage(ImageView view) {
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
     protected static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -114,6 +130,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Hands the result that {@code child} finished with to {@code parent}, which started it for a result. */
+    protected void returnTo(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
     protected void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
@@ -133,6 +155,39 @@ public abstract class AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view of the tab's fragment, after tapping the tab. */
+    protected View tab(MainActivity main, int tabId, Class<? extends Fragment> type) {
+        click(main, tabId);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    protected void register(String phone, String name, String password) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_phone, phone);
+        type(register, R.id.et_nickname, name);
+        type(register, R.id.et_password, password);
+        click(register, R.id.btn_register);
+    }
+
+    protected void login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+    }
+
+    /** Registers and logs in through the app's screens; returns the user's id. */
+    protected String user(String phone, String name) {
+        register(phone, name, "secret");
+        login(phone, "secret");
+        return server.userIdByPhone(phone);
     }
 
     protected void confirmDialog() {
