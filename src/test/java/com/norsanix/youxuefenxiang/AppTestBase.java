@@ -12,12 +12,22 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import com.norsanix.youxuefenxiang.home.activity.LoginActivity;
 import com.norsanix.youxuefenxiang.home.activity.MainActivity;
 import com.norsanix.youxuefenxiang.home.activity.RegisterActivity;
+import com.norsanix.youxuefenxiang.wode.activity.ChengWeiTeacherActivity;
+import com.norsanix.youxuefenxiang.wode.activity.JingtongLingyuActivity;
+import com.norsanix.youxuefenxiang.wode.activity.SelectShoukeAddressActivity;
+import com.norsanix.youxuefenxiang.wode.activity.WoyaoShoukeActivity;
+import com.norsanix.youxuefenxiang.wode.fragment.Fujin_shoukeFragment;
+import com.norsanix.youxuefenxiang.wode.fragment.Yuyue_shoukeFragment;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -34,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
 
 import appserver.AppServer;
 import okhttp3.HttpUrl;
@@ -188,6 +199,97 @@ public abstract class AppTestBase {
         register(phone, name, "secret");
         login(phone, "secret");
         return server.userIdByPhone(phone);
+    }
+
+    /** Picks the category in the given row of 精通领域 for the teacher screen. */
+    protected void pickCategory(ChengWeiTeacherActivity teacher, int row) {
+        click(teacher, R.id.rl_jingtong);
+        JingtongLingyuActivity fields = next(teacher);
+        ListView list = (ListView) fields.findViewById(R.id.lv);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        returnTo(teacher, fields);
+    }
+
+    /** The logged-in user becomes a teacher of the first category through 成为老师. */
+    protected void becomeTeacher(String skill) {
+        ChengWeiTeacherActivity teacher = Robolectric.buildActivity(ChengWeiTeacherActivity.class).setup().get();
+        settle();
+        pickCategory(teacher, 0);
+        type(teacher, R.id.et_woneng, skill);
+        click(teacher, R.id.btn_save);
+    }
+
+    protected WoyaoShoukeActivity woyaoShouke() {
+        WoyaoShoukeActivity woyao = Robolectric.buildActivity(WoyaoShoukeActivity.class).setup().get();
+        settle();
+        return woyao;
+    }
+
+    protected View page(WoyaoShoukeActivity woyao, Class<? extends Fragment> type) {
+        for (Fragment fragment : woyao.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** Opens (or closes) the logged-in teacher's nearby offer through 我要授课's 附近 page. */
+    protected View publishNearby(String hours, String fee) {
+        View page = page(woyaoShouke(), Fujin_shoukeFragment.class);
+        ((TextView) page.findViewById(R.id.et_one)).setText(hours);
+        ((TextView) page.findViewById(R.id.et_two)).setText(fee);
+        click(page.findViewById(R.id.btn_kaiqi));
+        return page;
+    }
+
+    /** Sets the date and time pickers of the dialog on screen and confirms. */
+    protected void pickTime(Calendar time) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        TimePicker clock = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        date.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
+        clock.setCurrentHour(time.get(Calendar.HOUR_OF_DAY));
+        clock.setCurrentMinute(time.get(Calendar.MINUTE));
+        confirmDialog();
+    }
+
+    /** Publishes an appointment offer through 我要授课's 预约 page, tomorrow at the given hour. */
+    protected View publishAppointment(int hourTomorrow, String hours, String fee, String address) {
+        WoyaoShoukeActivity woyao = woyaoShouke();
+        click(woyao, R.id.tv_yuyue);
+        View page = page(woyao, Yuyue_shoukeFragment.class);
+        click(page.findViewById(R.id.iv_jiantou_one));
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_MONTH, 1);
+        time.set(Calendar.HOUR_OF_DAY, hourTomorrow);
+        time.set(Calendar.MINUTE, 0);
+        pickTime(time);
+        ((TextView) page.findViewById(R.id.et_one)).setText(hours);
+        ((TextView) page.findViewById(R.id.et_two)).setText(fee);
+        click(page.findViewById(R.id.rl_address));
+        SelectShoukeAddressActivity select = next(woyao);
+        type(select, R.id.et_address, address);
+        click(select, R.id.btn_ok);
+        returnTo(woyao, select);
+        click(page.findViewById(R.id.btn_fabu));
+        return page;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected void confirmDialog() {
