@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -199,6 +203,26 @@ public abstract class AppTestBase {
         register(phone, name, "secret");
         login(phone, "secret");
         return server.userIdByPhone(phone);
+    }
+
+    /** Sets the device's last known location, which the 附近 tab's location client reads. */
+    protected void deviceAt(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** A teacher at the given place with an open nearby offer, made through the app's screens. */
+    protected void nearbyTeacher(String phone, String name, double lat, double lng, String fee) {
+        user(phone, name);
+        becomeTeacher("教" + name);
+        deviceAt(lat, lng);
+        startMain();
+        publishNearby("1", fee);
     }
 
     /** Picks the category in the given row of 精通领域 for the teacher screen. */

@@ -1,8 +1,14 @@
 package com.norsanix.youxuefenxiang.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 
 import com.norsanix.youxuefenxiang.AppTestBase;
@@ -14,6 +20,8 @@ import com.norsanix.youxuefenxiang.xiaoxi.fragment.XiaoxiFragment;
 import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -33,6 +41,23 @@ public class MainActivityTest extends AppTestBase {
         assertOnlyShown(main, YuyueFragment.class);
         click(main, R.id.tab_fujin);
         assertOnlyShown(main, FujinFragment.class);
+    }
+
+    @Test
+    public void everyActivityInTheManifestOpens() throws Exception {
+        user("13500000001", "小张");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo[] activities = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        assertEquals(29, activities.length);
+        for (ActivityInfo activity : activities) {
+            Intent intent = new Intent().setClassName(app, activity.name)
+                    .putExtra("nearId", "0").putExtra("orderId", "0").putExtra("orderid", "0").putExtra("tag", "1");
+            Activity opened = Robolectric.buildActivity(Class.forName(activity.name).asSubclass(Activity.class), intent)
+                    .setup().get();
+            settle();
+            assertFalse(activity.name, opened.isFinishing());
+        }
     }
 
     private static void assertOnlyShown(MainActivity main, Class<? extends Fragment> shown) {
