@@ -14,11 +14,12 @@ import com.norsanix.youxuefenxiang.wode.bean.WodeXueyouBean;
 
 import java.util.List;
 
+/** Rows of target users (avatar and name): the classmates here, the favourites in WodeShoucangAdapter. */
 public class WodeXueyouAdapter extends BaseAdapter {
-    List<WodeXueyouBean.EmbeddedBean.UserFriendsBean.TargetUserBean> list;
+    List<? extends WodeXueyouBean.EmbeddedBean.UserFriendsBean.TargetUserBean> list;
     Context context;
 
-    public WodeXueyouAdapter(List<WodeXueyouBean.EmbeddedBean.UserFriendsBean.TargetUserBean> list, Context context) {
+    public WodeXueyouAdapter(List<? extends WodeXueyouBean.EmbeddedBean.UserFriendsBean.TargetUserBean> list, Context context) {
         this.list = list;
         this.context = context;
     }

@@ -26,18 +26,8 @@ public class WodeShoucangBean {
                 return targetUser;
             }
 
-            public static class TargetUserBean {
-
-                private String uName;
-                private String picUrl;
-
-                public String getUName() {
-                    return uName;
-                }
-
-                public String getPicUrl() {
-                    return picUrl;
-                }
+            /** The same user fields (uName, picUrl) as a classmate's. */
+            public static class TargetUserBean extends WodeXueyouBean.EmbeddedBean.UserFriendsBean.TargetUserBean {
             }
         }
     }
