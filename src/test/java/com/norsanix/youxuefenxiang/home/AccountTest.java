@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsanix.youxuefenxiang.AppTestBase;
@@ -82,17 +83,22 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginFromXiaoxiShowsTheMessageList() {
-        user("13800000002", "小红");
-        MainActivity main = startMain();
-        // logged in from another screen while the tab still shows its prompt
+        register("13800000002", "小红", "secret");
         register("13800000003", "小刚", "secret");
+        server.addToast(server.userIdByPhone("13800000003"), server.userIdByPhone("13800000002"), "你好");
+        MainActivity main = startMain();
         View xiaoxi = tab(main, R.id.tab_xiaoxi, XiaoxiFragment.class);
+        assertEquals(View.VISIBLE, xiaoxi.findViewById(R.id.ll_nonexiaoxi).getVisibility());
+        assertEquals(View.GONE, xiaoxi.findViewById(R.id.lv_xiaoxi).getVisibility());
         click(xiaoxi.findViewById(R.id.tv_qudenglu));
         LoginActivity login = next(main);
         type(login, R.id.et_phone, "13800000003");
         type(login, R.id.et_password, "secret");
         click(login, R.id.btn_login);
         assertEquals(View.GONE, xiaoxi.findViewById(R.id.ll_nonexiaoxi).getVisibility());
+        ListView list = (ListView) xiaoxi.findViewById(R.id.lv_xiaoxi);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
