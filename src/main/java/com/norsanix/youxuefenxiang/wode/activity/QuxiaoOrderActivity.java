@@ -42,7 +42,7 @@ public class QuxiaoOrderActivity extends AppCompatActivity implements View.OnCli
         iv_back.setOnClickListener(this);
         btn_quxiao.setOnClickListener(this);
 
-        if (getIntent().getStringExtra("tag").equals("5")) {
+        if ("5".equals(getIntent().getStringExtra("tag"))) {
             orderId = getIntent().getStringExtra("orderid");
         } else {
             orderId = getIntent().getStringExtra("orderId");
