@@ -113,12 +113,15 @@ public class XiaoxiFragment extends Fragment implements View.OnClickListener {
                         Gson gson = new Gson();
                         XiaoxiBean xiaoxiBean = gson.fromJson(s, XiaoxiBean.class);
                         // Only code 1 changes the screen. A non-empty list replaces the field and
-                        // gets a new adapter. An empty list shows ll_nodata instead.
+                        // gets a new adapter, shown in place of ll_nodata. An empty list shows
+                        // ll_nodata instead.
                         if (xiaoxiBean.getCode() == 1 ){
                             list = xiaoxiBean.getResult().getList();
                             if (list.size()>0){
                                 XiaoxiAdapter adapter = new XiaoxiAdapter(list, getActivity());
                                 lv_xiaoxi.setAdapter(adapter);
+                                ll_nodata.setVisibility(View.GONE);
+                                lv_xiaoxi.setVisibility(View.VISIBLE);
                             }else {
                                 ll_nodata.setVisibility(View.VISIBLE);
                                 lv_xiaoxi.setVisibility(View.GONE);

@@ -1,0 +1,177 @@
+package com.norsanix.youxuefenxiang.wode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsanix.youxuefenxiang.AppTestBase;
+import com.norsanix.youxuefenxiang.R;
+import com.norsanix.youxuefenxiang.fujin.activity.OrderActivity;
+import com.norsanix.youxuefenxiang.home.activity.MainActivity;
+import com.norsanix.youxuefenxiang.wode.activity.PingjiaActivity;
+import com.norsanix.youxuefenxiang.wode.activity.YipingjiaActivity;
+import com.norsanix.youxuefenxiang.wode.fragment.BeipingjiaFragment;
+import com.norsanix.youxuefenxiang.wode.fragment.WodeFragment;
+import com.norsanix.youxuefenxiang.yuyue.activity.DetailActivity;
+import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+public class SocialJobsTest extends AppTestBase {
+
+    @Test
+    public void scanAUsersQrAddsAClassmate() {
+        String other = user("13700000001", "同学甲");
+        user("13700000002", "我");
+        MainActivity main = startMain();
+        View wode = tab(main, R.id.tab_wode, WodeFragment.class);
+        assertEquals(View.VISIBLE, open(main, wode, R.id.ll_myxueyou).findViewById(R.id.ll_nodata).getVisibility());
+
+        scanUser(main, wode, other);
+        ListView list = (ListView) open(main, wode, R.id.ll_myxueyou).findViewById(R.id.lv_wodexueyou);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("同学甲", text(row(list, 0), R.id.tv_uname));
+    }
+
+    @Test
+    public void classmateCircleShowsPostsNewestFirstAndCountsLikes() {
+        String friend = user("13700000011", "同学乙");
+        String stranger = user("13700000012", "路人");
+        String me = user("13700000013", "我");
+        MainActivity main = startMain();
+        View wode = tab(main, R.id.tab_wode, WodeFragment.class);
+        scanUser(main, wode, friend);
+        server.addSay(friend, "第一条");
+        server.addSay(stranger, "不相干");
+        server.addSay(me, "我的");
+        server.addSay(friend, "最新");
+
+        Activity circle = open(main, wode, R.id.ll_xueyouquan);
+        ListView list = (ListView) circle.findViewById(R.id.lv_xueyouquan);
+        assertEquals(3, list.getAdapter().getCount());
+        String[] shown = {"同学乙 最新", "我 我的", "同学乙 第一条"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(shown[i], text(row(list, i), R.id.tv_xname) + " " + text(row(list, i), R.id.tv_xcontent));
+        }
+        View first = row(list, 0);
+        assertEquals("0", text(first, R.id.tv_zancount));
+        click(first.findViewById(R.id.iv_zan));
+        assertEquals("1", text(first, R.id.tv_zancount));
+        click(circle, R.id.iv_write);
+        assertEquals("该功能正在完善中", toast());
+
+        ListView again = (ListView) open(main, wode, R.id.ll_xueyouquan).findViewById(R.id.lv_xueyouquan);
+        assertEquals("1", text(row(again, 0), R.id.tv_zancount));
+        assertEquals("0", text(row(again, 1), R.id.tv_zancount));
+    }
+
+    @Test
+    public void evaluationsWrittenAndReceived() {
+        user("13700000021", "赵老师");
+        becomeTeacher("教数学");
+        publishAppointment(10, "2", "100", "人民路1号");
+        user("13700000022", "学生");
+        MainActivity main = startMain();
+        View yuyue = tab(main, R.id.tab_yuyue, YuyueFragment.class);
+        ListView offers = (ListView) yuyue.findViewById(R.id.lv_yuyue);
+        offers.performItemClick(row(offers, 0), 0, 0);
+        DetailActivity detail = next(main);
+        click(detail, R.id.btn_yuyue);
+        OrderActivity order = next(detail);
+        click(order, R.id.btn_order);
+        server.markPaid(server.latestOrderId());
+        server.addEvaluation(server.latestOrderId(), 4, "讲得清楚");
+        click(main, R.id.tab_wode);
+        tab(main, R.id.tab_yuyue, YuyueFragment.class);
+        assertEquals(4, stars(row(offers, 0), R.id.ll_star));
+
+        View wode = tab(main, R.id.tab_wode, WodeFragment.class);
+        PingjiaActivity mine = open(main, wode, R.id.ll_wodepingjia);
+        assertFalse(ShadowLog.getLogsForTag("未评价").isEmpty());
+        click(mine, R.id.tv_beipingjia);
+        assertEquals(View.VISIBLE, fragmentView(mine, BeipingjiaFragment.class).findViewById(R.id.ll_nodata).getVisibility());
+        click(mine, R.id.tv_yipingjia);
+        YipingjiaActivity written = next(mine);
+        View row = row((ListView) written.findViewById(R.id.lv_yipingjia), 0);
+        assertEquals("赵老师 学生 讲得清楚", text(row, R.id.tv_hostname) + " " + text(row, R.id.tv_name) + " "
+                + text(row, R.id.tv_pingjia_coutent));
+        assertEquals(4, stars(row, R.id.ll_star));
+        assertEquals(4, stars(row, R.id.ll_star2));
+
+        login("13700000021", "secret");
+        PingjiaActivity teacher = open(main, wode, R.id.ll_wodepingjia);
+        ListView received = (ListView) fragmentView(teacher, BeipingjiaFragment.class).findViewById(R.id.lv_beipingjia);
+        row = row(received, 0);
+        assertEquals("学生 讲得清楚", text(row, R.id.tv_bname) + " " + text(row, R.id.tv_coutent));
+        assertEquals(4, stars(row, R.id.ll_star));
+        click(teacher, R.id.tv_yipingjia);
+        YipingjiaActivity none = next(teacher);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    @Test
+    public void favouritesListedByName() {
+        String liked = user("13700000031", "收藏的老师");
+        String me = user("13700000032", "我");
+        MainActivity main = startMain();
+        View wode = tab(main, R.id.tab_wode, WodeFragment.class);
+        assertEquals(View.VISIBLE, open(main, wode, R.id.ll_wodeshoucang).findViewById(R.id.ll_nodata).getVisibility());
+        server.addCollect(me, liked);
+        ListView list = (ListView) open(main, wode, R.id.ll_wodeshoucang).findViewById(R.id.lv_wodeshoucang);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("收藏的老师", text(row(list, 0), R.id.tv_uname));
+    }
+
+    private <T extends Activity> T open(MainActivity main, View wode, int entry) {
+        click(wode.findViewById(entry));
+        return next(main);
+    }
+
+    /** Delivers the scanner stand-in's result for the user's QR to 我的 and answers 是. */
+    private void scanUser(MainActivity main, View wode, String userId) {
+        click(wode.findViewById(R.id.iv_erweima));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("result_type", 1).putExtra("result_string", "{\"q_no\":\"" + userId + "\",\"q_type\":\"qr_user\"}"));
+        assertEquals("是否添加好友", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirmDialog();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int stars(View row, int id) {
+        ViewGroup stars = (ViewGroup) row.findViewById(id);
+        int on = 0;
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            on += ((ImageView) stars.getChildAt(i)).getDrawable() instanceof BitmapDrawable ? 1 : 0;
+        }
+        return on;
+    }
+
+    private static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+}

@@ -1,0 +1,43 @@
+package com.norsanix.youxuefenxiang.xiaoxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsanix.youxuefenxiang.AppTestBase;
+import com.norsanix.youxuefenxiang.R;
+import com.norsanix.youxuefenxiang.home.activity.MainActivity;
+import com.norsanix.youxuefenxiang.xiaoxi.fragment.XiaoxiFragment;
+
+import org.junit.Test;
+
+public class XiaoxiTest extends AppTestBase {
+
+    @Test
+    public void messagesWithSenderTimeAndText() {
+        register("13700000041", "老师", "secret");
+        MainActivity main = startMain();
+        View xiaoxi = tab(main, R.id.tab_xiaoxi, XiaoxiFragment.class);
+        assertEquals(View.VISIBLE, xiaoxi.findViewById(R.id.ll_nonexiaoxi).getVisibility());
+        String me = user("13700000042", "学生");
+        assertEquals(View.VISIBLE, xiaoxi.findViewById(R.id.ll_nodata).getVisibility());
+
+        server.addToast(me, server.userIdByPhone("13700000041"), "明天上课");
+        click(main, R.id.tab_wode);
+        tab(main, R.id.tab_xiaoxi, XiaoxiFragment.class);
+        ListView list = (ListView) xiaoxi.findViewById(R.id.lv_xiaoxi);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, xiaoxi.findViewById(R.id.ll_nodata).getVisibility());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("老师", text(row, R.id.tv_xiaoxi_uname));
+        assertEquals("明天上课", text(row, R.id.tv_info));
+        assertTrue(text(row, R.id.tv_xiaoxi_time).matches("\\d\\d:\\d\\d"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
