@@ -74,14 +74,12 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         String begin_time = getIntent().getStringExtra("begin_time");
         if (begin_time == null) {
             ll_begin_time.setVisibility(View.GONE);
-            tv_begin_time.setVisibility(View.GONE);
         } else {
             tv_begin_time.setText(begin_time);
         }
         String addr_info = getIntent().getStringExtra("addr_info");
         if (addr_info == null) {
             ll_addr_info.setVisibility(View.GONE);
-            tv_addr_info.setVisibility(View.GONE);
         } else {
             tv_addr_info.setText(addr_info);
         }
