@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -31,6 +32,7 @@ import com.norsanix.youxuefenxiang.wode.activity.JingtongLingyuActivity;
 import com.norsanix.youxuefenxiang.wode.activity.SelectShoukeAddressActivity;
 import com.norsanix.youxuefenxiang.wode.activity.WoyaoShoukeActivity;
 import com.norsanix.youxuefenxiang.wode.fragment.Fujin_shoukeFragment;
+import com.norsanix.youxuefenxiang.wode.fragment.WodeFragment;
 import com.norsanix.youxuefenxiang.wode.fragment.Yuyue_shoukeFragment;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
@@ -168,6 +170,14 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -175,12 +185,35 @@ public abstract class AppTestBase {
     /** The view of the tab's fragment, after tapping the tab. */
     protected View tab(MainActivity main, int tabId, Class<? extends Fragment> type) {
         click(main, tabId);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        return fragmentView(main, type);
+    }
+
+    protected static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
             }
         }
         throw new AssertionError(type);
+    }
+
+    /** Opens an entry of the 我的 tab. */
+    protected <T extends Activity> T open(MainActivity main, int entry) {
+        click(tab(main, R.id.tab_wode, WodeFragment.class).findViewById(entry));
+        return next(main);
+    }
+
+    /** 我的 → scan; the scanner is a device, so its result is delivered here. */
+    protected void scan(MainActivity main, Intent result) {
+        click(tab(main, R.id.tab_wode, WodeFragment.class).findViewById(R.id.iv_erweima));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, result);
+        settle();
+    }
+
+    /** The scanner's result for a decoded QR code. */
+    protected static Intent qrResult(String qNo, String qType) {
+        return new Intent().putExtra("result_type", 1)
+                .putExtra("result_string", "{\"q_no\":\"" + qNo + "\",\"q_type\":\"" + qType + "\"}");
     }
 
     protected void register(String phone, String name, String password) {
@@ -249,18 +282,9 @@ public abstract class AppTestBase {
         return woyao;
     }
 
-    protected View page(WoyaoShoukeActivity woyao, Class<? extends Fragment> type) {
-        for (Fragment fragment : woyao.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type);
-    }
-
     /** Opens (or closes) the logged-in teacher's nearby offer through 我要授课's 附近 page. */
     protected View publishNearby(String hours, String fee) {
-        View page = page(woyaoShouke(), Fujin_shoukeFragment.class);
+        View page = fragmentView(woyaoShouke(), Fujin_shoukeFragment.class);
         ((TextView) page.findViewById(R.id.et_one)).setText(hours);
         ((TextView) page.findViewById(R.id.et_two)).setText(fee);
         click(page.findViewById(R.id.btn_kaiqi));
@@ -282,7 +306,7 @@ public abstract class AppTestBase {
     protected View publishAppointment(int hourTomorrow, String hours, String fee, String address) {
         WoyaoShoukeActivity woyao = woyaoShouke();
         click(woyao, R.id.tv_yuyue);
-        View page = page(woyao, Yuyue_shoukeFragment.class);
+        View page = fragmentView(woyao, Yuyue_shoukeFragment.class);
         click(page.findViewById(R.id.iv_jiantou_one));
         Calendar time = Calendar.getInstance();
         time.add(Calendar.DAY_OF_MONTH, 1);

@@ -3,13 +3,11 @@ package com.norsanix.youxuefenxiang.wode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norsanix.youxuefenxiang.AppTestBase;
 import com.norsanix.youxuefenxiang.R;
@@ -19,7 +17,6 @@ import com.norsanix.youxuefenxiang.home.activity.MainActivity;
 import com.norsanix.youxuefenxiang.wode.activity.AllyuyueActivity;
 import com.norsanix.youxuefenxiang.wode.activity.ConfirmActivity;
 import com.norsanix.youxuefenxiang.wode.activity.MyWalletActivity;
-import com.norsanix.youxuefenxiang.wode.activity.OrderListActivity;
 import com.norsanix.youxuefenxiang.wode.activity.QuxiaoOrderActivity;
 import com.norsanix.youxuefenxiang.wode.activity.ShouKeListActivity;
 import com.norsanix.youxuefenxiang.wode.activity.TuiKuanActivity;
@@ -160,7 +157,7 @@ public class OrderJobsTest extends AppTestBase {
         login("13600000041", "secret");
         order(main, 1);
         server.markPaid(server.latestOrderId());
-        scan(main, meetCode(code));
+        scan(main, qrResult(code, "qr_order_valid"));
         click(next(main), R.id.btn_confirm);
 
         MyWalletActivity wallet = open(main, R.id.ll_mywallet);
@@ -195,9 +192,9 @@ public class OrderJobsTest extends AppTestBase {
 
         scan(main, new Intent().putExtra("result_type", 2));
         assertEquals("解析二维码失败", toast());
-        scan(main, meetCode("1"));
+        scan(main, qrResult("1", "qr_order_valid"));
         assertEquals("无效的见面码", toast());
-        scan(main, meetCode(code));
+        scan(main, qrResult(code, "qr_order_valid"));
         ConfirmActivity confirm = next(main);
         assertEquals("学生 120", text(confirm, R.id.tv_user_name) + " " + text(confirm, R.id.tv_money));
         click(confirm, R.id.btn_confirm);
@@ -229,11 +226,6 @@ public class OrderJobsTest extends AppTestBase {
         click(orderScreen(main, position), R.id.btn_order);
     }
 
-    private <T extends Activity> T open(MainActivity main, int id) {
-        click(tab(main, R.id.tab_wode, WodeFragment.class).findViewById(id));
-        return next(main);
-    }
-
     private ListView orders(MainActivity main) {
         return (ListView) open(main, R.id.ll_myorder).findViewById(R.id.lv_orderlist);
     }
@@ -247,26 +239,5 @@ public class OrderJobsTest extends AppTestBase {
         View wode = tab(main, R.id.tab_wode, WodeFragment.class);
         return text(wode, R.id.tv_order_count) + " " + text(wode, R.id.tv_shouke_count) + " "
                 + text(wode, R.id.tv_yuyue) + " " + text(wode, R.id.tv_shouke);
-    }
-
-    /** The scanner's result for a meeting QR code. */
-    private static Intent meetCode(String code) {
-        return new Intent().putExtra("result_type", 1)
-                .putExtra("result_string", "{\"q_no\":\"" + code + "\",\"q_type\":\"qr_order_valid\"}");
-    }
-
-    /** 我的 → scan; the scanner is a device, so its result is delivered here. */
-    private void scan(MainActivity main, Intent result) {
-        click(tab(main, R.id.tab_wode, WodeFragment.class).findViewById(R.id.iv_erweima));
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, result);
-        settle();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norsanix.youxuefenxiang.AppTestBase;
 import com.norsanix.youxuefenxiang.R;
@@ -22,7 +18,6 @@ import com.norsanix.youxuefenxiang.home.activity.MainActivity;
 import com.norsanix.youxuefenxiang.wode.activity.PingjiaActivity;
 import com.norsanix.youxuefenxiang.wode.activity.YipingjiaActivity;
 import com.norsanix.youxuefenxiang.wode.fragment.BeipingjiaFragment;
-import com.norsanix.youxuefenxiang.wode.fragment.WodeFragment;
 import com.norsanix.youxuefenxiang.yuyue.activity.DetailActivity;
 import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
 
@@ -37,11 +32,10 @@ public class SocialJobsTest extends AppTestBase {
         String other = user("13700000001", "同学甲");
         user("13700000002", "我");
         MainActivity main = startMain();
-        View wode = tab(main, R.id.tab_wode, WodeFragment.class);
-        assertEquals(View.VISIBLE, open(main, wode, R.id.ll_myxueyou).findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals(View.VISIBLE, open(main, R.id.ll_myxueyou).findViewById(R.id.ll_nodata).getVisibility());
 
-        scanUser(main, wode, other);
-        ListView list = (ListView) open(main, wode, R.id.ll_myxueyou).findViewById(R.id.lv_wodexueyou);
+        scanUser(main, other);
+        ListView list = (ListView) open(main, R.id.ll_myxueyou).findViewById(R.id.lv_wodexueyou);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("同学甲", text(row(list, 0), R.id.tv_uname));
     }
@@ -52,14 +46,13 @@ public class SocialJobsTest extends AppTestBase {
         String stranger = user("13700000012", "路人");
         String me = user("13700000013", "我");
         MainActivity main = startMain();
-        View wode = tab(main, R.id.tab_wode, WodeFragment.class);
-        scanUser(main, wode, friend);
+        scanUser(main, friend);
         server.addSay(friend, "第一条");
         server.addSay(stranger, "不相干");
         server.addSay(me, "我的");
         server.addSay(friend, "最新");
 
-        Activity circle = open(main, wode, R.id.ll_xueyouquan);
+        Activity circle = open(main, R.id.ll_xueyouquan);
         ListView list = (ListView) circle.findViewById(R.id.lv_xueyouquan);
         assertEquals(3, list.getAdapter().getCount());
         String[] shown = {"同学乙 最新", "我 我的", "同学乙 第一条"};
@@ -73,7 +66,7 @@ public class SocialJobsTest extends AppTestBase {
         click(circle, R.id.iv_write);
         assertEquals("该功能正在完善中", toast());
 
-        ListView again = (ListView) open(main, wode, R.id.ll_xueyouquan).findViewById(R.id.lv_xueyouquan);
+        ListView again = (ListView) open(main, R.id.ll_xueyouquan).findViewById(R.id.lv_xueyouquan);
         assertEquals("1", text(row(again, 0), R.id.tv_zancount));
         assertEquals("0", text(row(again, 1), R.id.tv_zancount));
     }
@@ -98,8 +91,7 @@ public class SocialJobsTest extends AppTestBase {
         tab(main, R.id.tab_yuyue, YuyueFragment.class);
         assertEquals(4, stars(row(offers, 0), R.id.ll_star));
 
-        View wode = tab(main, R.id.tab_wode, WodeFragment.class);
-        PingjiaActivity mine = open(main, wode, R.id.ll_wodepingjia);
+        PingjiaActivity mine = open(main, R.id.ll_wodepingjia);
         assertFalse(ShadowLog.getLogsForTag("未评价").isEmpty());
         click(mine, R.id.tv_beipingjia);
         assertEquals(View.VISIBLE, fragmentView(mine, BeipingjiaFragment.class).findViewById(R.id.ll_nodata).getVisibility());
@@ -112,7 +104,7 @@ public class SocialJobsTest extends AppTestBase {
         assertEquals(4, stars(row, R.id.ll_star2));
 
         login("13700000021", "secret");
-        PingjiaActivity teacher = open(main, wode, R.id.ll_wodepingjia);
+        PingjiaActivity teacher = open(main, R.id.ll_wodepingjia);
         ListView received = (ListView) fragmentView(teacher, BeipingjiaFragment.class).findViewById(R.id.lv_beipingjia);
         row = row(received, 0);
         assertEquals("学生 讲得清楚", text(row, R.id.tv_bname) + " " + text(row, R.id.tv_coutent));
@@ -127,34 +119,19 @@ public class SocialJobsTest extends AppTestBase {
         String liked = user("13700000031", "收藏的老师");
         String me = user("13700000032", "我");
         MainActivity main = startMain();
-        View wode = tab(main, R.id.tab_wode, WodeFragment.class);
-        assertEquals(View.VISIBLE, open(main, wode, R.id.ll_wodeshoucang).findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals(View.VISIBLE, open(main, R.id.ll_wodeshoucang).findViewById(R.id.ll_nodata).getVisibility());
         server.addCollect(me, liked);
-        ListView list = (ListView) open(main, wode, R.id.ll_wodeshoucang).findViewById(R.id.lv_wodeshoucang);
+        ListView list = (ListView) open(main, R.id.ll_wodeshoucang).findViewById(R.id.lv_wodeshoucang);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("收藏的老师", text(row(list, 0), R.id.tv_uname));
     }
 
-    private <T extends Activity> T open(MainActivity main, View wode, int entry) {
-        click(wode.findViewById(entry));
-        return next(main);
-    }
-
     /** Delivers the scanner stand-in's result for the user's QR to 我的 and answers 是. */
-    private void scanUser(MainActivity main, View wode, String userId) {
-        click(wode.findViewById(R.id.iv_erweima));
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("result_type", 1).putExtra("result_string", "{\"q_no\":\"" + userId + "\",\"q_type\":\"qr_user\"}"));
+    /** Delivers the scanner stand-in's result for the user's QR to 我的 and answers 是. */
+    private void scanUser(MainActivity main, String userId) {
+        scan(main, qrResult(userId, "qr_user"));
         assertEquals("是否添加好友", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirmDialog();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int stars(View row, int id) {
@@ -164,14 +141,5 @@ public class SocialJobsTest extends AppTestBase {
             on += ((ImageView) stars.getChildAt(i)).getDrawable() instanceof BitmapDrawable ? 1 : 0;
         }
         return on;
-    }
-
-    private static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norsanix.youxuefenxiang.AppTestBase;
 import com.norsanix.youxuefenxiang.R;
@@ -35,9 +34,5 @@ public class XiaoxiTest extends AppTestBase {
         assertEquals("老师", text(row, R.id.tv_xiaoxi_uname));
         assertEquals("明天上课", text(row, R.id.tv_info));
         assertTrue(text(row, R.id.tv_xiaoxi_time).matches("\\d\\d:\\d\\d"));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -31,8 +31,8 @@ public class YuyueTest extends AppTestBase {
         View yuyue = tab(main, R.id.tab_yuyue, YuyueFragment.class);
         ListView list = (ListView) yuyue.findViewById(R.id.lv_yuyue);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("赵老师", name(list, 0));
-        assertEquals("钱老师", name(list, 1));
+        assertEquals("赵老师", text(row(list, 0), R.id.tv_name));
+        assertEquals("钱老师", text(row(list, 1), R.id.tv_name));
 
         click(yuyue.findViewById(R.id.ll_fenlei));
         ListView categories = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -44,7 +44,7 @@ public class YuyueTest extends AppTestBase {
         ((TextView) yuyue.findViewById(R.id.et_faxian)).setText("代码");
         click(yuyue.findViewById(R.id.iv_search));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("钱老师", name(list, 0));
+        assertEquals("钱老师", text(row(list, 0), R.id.tv_name));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         DetailActivity detail = next(main);
@@ -52,9 +52,5 @@ public class YuyueTest extends AppTestBase {
         assertEquals("时长：2.0小时", text(detail, R.id.tv_long));
         assertEquals("收费：150.0元/次", text(detail, R.id.tv_shoufei));
         assertEquals("南京路2号", text(detail, R.id.tv_address));
-    }
-
-    private static String name(ListView list, int row) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_name)).getText().toString();
     }
 }
