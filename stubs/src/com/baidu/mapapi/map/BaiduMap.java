@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK: the map's state as plain values (overlays, my-location flag,
-// click listener, camera status); nothing is drawn.
+// Stand-in for the Baidu map SDK: keeps the map's overlays and click listener; nothing is drawn, so
+// the location flag and camera moves are accepted and dropped.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -16,9 +16,7 @@ public class BaiduMap {
     }
 
     private final List<OverlayOptions> overlays = new ArrayList<>();
-    private boolean myLocationEnabled;
     private OnMapClickListener onMapClickListener;
-    private MapStatusUpdate mapStatus;
 
     BaiduMap() {
     }
@@ -28,7 +26,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -36,6 +33,5 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = update;
     }
 }
