@@ -110,11 +110,6 @@ public class AppServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     public synchronized void reset() {
         seq = 0;
         lastSayTime = 0;

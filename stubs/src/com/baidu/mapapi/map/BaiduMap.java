@@ -1,11 +1,8 @@
-// Stand-in for the Baidu map SDK: keeps the map's overlays and click listener; nothing is drawn, so
-// the location flag and camera moves are accepted and dropped.
+// Stand-in for the Baidu map SDK: nothing is drawn, so overlays, the click listener, the location
+// flag and camera moves are accepted and dropped.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
 
@@ -15,21 +12,16 @@ public class BaiduMap {
         boolean onMapPoiClick(MapPoi mapPoi);
     }
 
-    private final List<OverlayOptions> overlays = new ArrayList<>();
-    private OnMapClickListener onMapClickListener;
-
     BaiduMap() {
     }
 
     public void addOverlay(OverlayOptions options) {
-        overlays.add(options);
     }
 
     public void setMyLocationEnabled(boolean enabled) {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {

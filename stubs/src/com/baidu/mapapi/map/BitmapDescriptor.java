@@ -1,10 +1,8 @@
-// Stand-in for the Baidu map SDK: a marker image, kept as its resource id.
+// Stand-in for the Baidu map SDK: a marker image. Nothing is drawn, so it holds nothing.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    private final int resourceId;
 
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Baidu map SDK: makes BitmapDescriptors.
+// Stand-in for the Baidu map SDK: makes BitmapDescriptors; the resource id is dropped.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

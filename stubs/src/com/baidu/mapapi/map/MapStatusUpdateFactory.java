@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: makes MapStatusUpdates.
+// Stand-in for the Baidu map SDK: makes MapStatusUpdates; the target and zoom are dropped.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,6 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatusUpdateFactory {
 
     public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new MapStatusUpdate(target, zoom);
+        return new MapStatusUpdate();
     }
 }

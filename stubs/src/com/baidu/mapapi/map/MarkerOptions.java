@@ -1,19 +1,15 @@
-// Stand-in for the Baidu map SDK: a marker's position and icon.
+// Stand-in for the Baidu map SDK: a marker. Nothing is drawn, so its position and icon are dropped.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
-    private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

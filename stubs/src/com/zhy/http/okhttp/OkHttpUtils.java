@@ -37,10 +37,6 @@ public class OkHttpUtils {
         return instance;
     }
 
-    public OkHttpClient getOkHttpClient() {
-        return client;
-    }
-
     public static RequestBuilder get() {
         return new RequestBuilder(false);
     }

@@ -26,6 +26,7 @@ public class FujinTest extends AppTestBase {
         View fujin = tab(main, R.id.tab_fujin, FujinFragment.class);
         ListView list = (ListView) fujin.findViewById(R.id.lv_fujin);
         assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, fujin.findViewById(R.id.infowindow).getVisibility());
         click(fujin.findViewById(R.id.iv_fujin_icon));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, fujin.findViewById(R.id.mapView).getVisibility());

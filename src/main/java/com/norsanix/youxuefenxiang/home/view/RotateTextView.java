@@ -11,10 +11,6 @@ import android.widget.TextView;
 public class RotateTextView extends TextView {
     private int degrees;
 
-    public RotateTextView(Context context) {
-        super(context);
-    }
-
     public RotateTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

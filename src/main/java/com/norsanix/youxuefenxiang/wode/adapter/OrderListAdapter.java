@@ -258,7 +258,7 @@ public class OrderListAdapter extends BaseAdapter {
                 intent.putExtra("uname",list.get(position).getUser_name());
                 intent.putExtra("hour_long",""+list.get(position).getHour_long());
                 intent.putExtra("money",""+list.get(position).getMoney());
-                intent.putExtra("publishId",""+list.get(position).getPublish_id());
+                intent.putExtra("pid",""+list.get(position).getPublish_id());
                 intent.putExtra("orderid",""+list.get(position).getId()); //传订单id
                 intent.putExtra("tag","3");
                 context.startActivity(intent);
