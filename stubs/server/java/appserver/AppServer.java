@@ -608,20 +608,22 @@ public class AppServer {
         if (!users.containsKey(id)) {
             return no("用户不存在");
         }
+        List<Order> taught = ordersOf(id, true);
+        List<Order> booked = ordersOf(id, false);
         double in = 0;
         double out = 0;
-        for (Order o : ordersOf(id, true)) {
+        for (Order o : taught) {
             if ("meet".equals(o.status)) {
                 in += o.money;
             }
         }
-        for (Order o : ordersOf(id, false)) {
+        for (Order o : booked) {
             if ("payed".equals(o.status) || "meet".equals(o.status)) {
                 out += o.money;
             }
         }
-        return ok("成功", m("total_money", num(in - out), "yuyue_count", ordersOf(id, false).size(),
-                "order_count", ordersOf(id, true).size(), "in_money", num(in), "out_money", num(out)));
+        return ok("成功", m("total_money", num(in - out), "yuyue_count", booked.size(),
+                "order_count", taught.size(), "in_money", num(in), "out_money", num(out)));
     }
 
     private Order meetOrder(long code) {

@@ -263,7 +263,7 @@ public abstract class AppTestBase {
         click(teacher, R.id.rl_jingtong);
         JingtongLingyuActivity fields = next(teacher);
         ListView list = (ListView) fields.findViewById(R.id.lv);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        list.performItemClick(row(list, row), row, row);
         returnTo(teacher, fields);
     }
 

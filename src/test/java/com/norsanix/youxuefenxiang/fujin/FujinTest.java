@@ -32,11 +32,11 @@ public class FujinTest extends AppTestBase {
         assertEquals(View.GONE, fujin.findViewById(R.id.mapView).getVisibility());
 
         assertEquals(2, list.getAdapter().getCount());
-        View near = list.getAdapter().getView(0, null, list);
+        View near = row(list, 0);
         assertEquals("距我小于111m", ((TextView) near.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("￥60", ((TextView) near.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("我能教近老师", ((TextView) near.findViewById(R.id.tv_woneng)).getText().toString());
-        View far = list.getAdapter().getView(1, null, list);
+        View far = row(list, 1);
         assertEquals("距我小于1111m", ((TextView) far.findViewById(R.id.tv_distance)).getText().toString());
 
         list.performItemClick(near, 0, 0);

@@ -30,7 +30,7 @@ public class XiaoxiTest extends AppTestBase {
         ListView list = (ListView) xiaoxi.findViewById(R.id.lv_xiaoxi);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, xiaoxi.findViewById(R.id.ll_nodata).getVisibility());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = row(list, 0);
         assertEquals("老师", text(row, R.id.tv_xiaoxi_uname));
         assertEquals("明天上课", text(row, R.id.tv_info));
         assertTrue(text(row, R.id.tv_xiaoxi_time).matches("\\d\\d:\\d\\d"));

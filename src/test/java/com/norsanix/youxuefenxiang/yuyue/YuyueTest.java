@@ -46,7 +46,7 @@ public class YuyueTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("钱老师", text(row(list, 0), R.id.tv_name));
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(row(list, 0), 0, 0);
         DetailActivity detail = next(main);
         assertEquals("钱老师", text(detail, R.id.tv_name));
         assertEquals("时长：2.0小时", text(detail, R.id.tv_long));
