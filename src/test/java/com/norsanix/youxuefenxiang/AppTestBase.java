@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TimePicker;
 import android.widget.TextView;
 
+import com.norsanix.youxuefenxiang.fujin.activity.OrderActivity;
 import com.norsanix.youxuefenxiang.home.activity.LoginActivity;
 import com.norsanix.youxuefenxiang.home.activity.MainActivity;
 import com.norsanix.youxuefenxiang.home.activity.RegisterActivity;
@@ -34,6 +35,8 @@ import com.norsanix.youxuefenxiang.wode.activity.WoyaoShoukeActivity;
 import com.norsanix.youxuefenxiang.wode.fragment.Fujin_shoukeFragment;
 import com.norsanix.youxuefenxiang.wode.fragment.WodeFragment;
 import com.norsanix.youxuefenxiang.wode.fragment.Yuyue_shoukeFragment;
+import com.norsanix.youxuefenxiang.yuyue.activity.DetailActivity;
+import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -51,6 +54,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import appserver.AppServer;
 import okhttp3.HttpUrl;
@@ -95,6 +99,27 @@ public abstract class AppTestBase {
             @Override
             public void shutdown() {
             }
+        }).build());
+    }
+
+    /** Holds every answer to the app's HTTP client until the returned latch is counted down. */
+    protected CountDownLatch holdAnswers() {
+        CountDownLatch answers = new CountDownLatch(1);
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            try {
+                answers.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return answers;
+    }
+
+    /** Every later request of the app's HTTP client fails, as with no network. */
+    protected void goOffline() {
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
         }).build());
     }
 
@@ -172,6 +197,11 @@ public abstract class AppTestBase {
 
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Row {@code to} bound into the view of row {@code from}, as a scrolling list reuses it. */
+    protected static View recycled(ListView list, int from, int to) {
+        return list.getAdapter().getView(to, row(list, from), list);
     }
 
     protected static String text(View root, int id) {
@@ -304,7 +334,13 @@ public abstract class AppTestBase {
 
     /** Publishes an appointment offer through 我要授课's 预约 page, tomorrow at the given hour. */
     protected View publishAppointment(int hourTomorrow, String hours, String fee, String address) {
-        WoyaoShoukeActivity woyao = woyaoShouke();
+        View page = fillAppointment(woyaoShouke(), hourTomorrow, hours, fee, address);
+        click(page.findViewById(R.id.btn_fabu));
+        return page;
+    }
+
+    /** Fills 我要授课's 预约 page up to its 发布 button. */
+    protected View fillAppointment(WoyaoShoukeActivity woyao, int hourTomorrow, String hours, String fee, String address) {
         click(woyao, R.id.tv_yuyue);
         View page = fragmentView(woyao, Yuyue_shoukeFragment.class);
         click(page.findViewById(R.id.iv_jiantou_one));
@@ -320,8 +356,20 @@ public abstract class AppTestBase {
         type(select, R.id.et_address, address);
         click(select, R.id.btn_ok);
         returnTo(woyao, select);
-        click(page.findViewById(R.id.btn_fabu));
         return page;
+    }
+
+    /** The order screen from the 预约 tab's row through the detail's 预约. */
+    protected OrderActivity orderScreen(MainActivity main, int position) {
+        ListView list = (ListView) tab(main, R.id.tab_yuyue, YuyueFragment.class).findViewById(R.id.lv_yuyue);
+        list.performItemClick(row(list, position), position, position);
+        DetailActivity detail = next(main);
+        click(detail, R.id.btn_yuyue);
+        return next(detail);
+    }
+
+    protected void order(MainActivity main, int position) {
+        click(orderScreen(main, position), R.id.btn_order);
     }
 
     @SuppressWarnings("unchecked")

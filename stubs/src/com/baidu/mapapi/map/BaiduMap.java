@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK: nothing is drawn, so overlays, the click listener, the location
-// flag and camera moves are accepted and dropped.
+// Stand-in for the Baidu map SDK: nothing is drawn, so overlays, their clearing, the click
+// listener, the location flag and camera moves are accepted and dropped.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -16,6 +16,9 @@ public class BaiduMap {
     }
 
     public void addOverlay(OverlayOptions options) {
+    }
+
+    public void clear() {
     }
 
     public void setMyLocationEnabled(boolean enabled) {

@@ -1,6 +1,7 @@
 package com.norsanix.youxuefenxiang.fujin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import com.norsanix.youxuefenxiang.home.activity.MainActivity;
 import com.norsanix.youxuefenxiang.yuyue.activity.DetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FujinTest extends AppTestBase {
 
@@ -45,5 +48,18 @@ public class FujinTest extends AppTestBase {
         assertEquals("收费：60.0元/次", text(detail, R.id.tv_shoufei));
         click(fujin.findViewById(R.id.iv_fujin_icon));
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void listModeStaysAfterLeavingTheAppAndComingBack() {
+        deviceAt(31.2300, 121.5000);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        View fujin = fragmentView(main.get(), FujinFragment.class);
+        click(fujin.findViewById(R.id.iv_fujin_icon));
+        main.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(View.VISIBLE, fujin.findViewById(R.id.lv_fujin).getVisibility());
+        assertNotEquals(View.VISIBLE, fujin.findViewById(R.id.mapView).getVisibility());
     }
 }

@@ -24,6 +24,8 @@ import com.norsanix.youxuefenxiang.wode.fragment.WodeFragment;
 import com.norsanix.youxuefenxiang.xiaoxi.fragment.XiaoxiFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AccountTest extends AppTestBase {
@@ -110,6 +112,15 @@ public class AccountTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
         confirmDialog();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void avatarPopupClosedByTappingOutsideUndimsTheScreen() {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        click(info, R.id.rl_touxiang);
+        assertEquals(0.7f, info.getWindow().getAttributes().alpha, 0f);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(1f, info.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test

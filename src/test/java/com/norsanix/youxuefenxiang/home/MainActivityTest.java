@@ -3,6 +3,7 @@ package com.norsanix.youxuefenxiang.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,6 +23,9 @@ import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -58,6 +62,17 @@ public class MainActivityTest extends AppTestBase {
             settle();
             assertFalse(activity.name, opened.isFinishing());
         }
+    }
+
+    @Test
+    public void closedBeforeItsAnswersArriveItLeavesNoReceiversBehind() {
+        user("13500000002", "小李");
+        CountDownLatch answers = holdAnswers();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        answers.countDown();
+        settle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.Broadcast")).isEmpty());
     }
 
     private static void assertOnlyShown(MainActivity main, Class<? extends Fragment> shown) {

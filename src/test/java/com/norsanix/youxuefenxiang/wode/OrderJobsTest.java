@@ -23,8 +23,6 @@ import com.norsanix.youxuefenxiang.wode.activity.TuiKuanActivity;
 import com.norsanix.youxuefenxiang.wode.activity.WoyaoShoukeActivity;
 import com.norsanix.youxuefenxiang.wode.activity.XiangqingActivity;
 import com.norsanix.youxuefenxiang.wode.fragment.WodeFragment;
-import com.norsanix.youxuefenxiang.yuyue.activity.DetailActivity;
-import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
 
 import org.junit.Test;
 
@@ -113,15 +111,18 @@ public class OrderJobsTest extends AppTestBase {
         MainActivity main = startMain();
         order(main, 0);
         server.markPaid(server.latestOrderId());
+        order(main, 0);
         login("13600000021", "secret");
         ListView records = records(main);
-        View row = row(records, 0);
+        // the paid order's row, reused for the newer unpaid one, shows that one's own status
+        assertEquals(text(row(records, 0), R.id.Rotate_tv), text(recycled(records, 1, 0), R.id.Rotate_tv));
+        View row = row(records, 1);
         assertEquals("学生 已付款", text(row, R.id.tv_uname_orderlist) + " " + text(row, R.id.Rotate_tv));
         click(row.findViewById(R.id.tv_quxiao));
         QuxiaoOrderActivity cancel = next((Activity) records.getContext());
         click(cancel, R.id.btn_quxiao);
         assertEquals("申请成功", toast());
-        row = row(records(main), 0);
+        row = row(records(main), 1);
         assertEquals("老师退款", text(row, R.id.Rotate_tv));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_quxiao).getVisibility());
     }
@@ -211,19 +212,6 @@ public class OrderJobsTest extends AppTestBase {
         user(phone, name);
         becomeTeacher("教数学");
         publishAppointment(hour, "2", fee, name + "家");
-    }
-
-    /** The order screen from the 预约 tab's row through the detail's 预约. */
-    private OrderActivity orderScreen(MainActivity main, int position) {
-        ListView list = (ListView) tab(main, R.id.tab_yuyue, YuyueFragment.class).findViewById(R.id.lv_yuyue);
-        list.performItemClick(row(list, position), position, position);
-        DetailActivity detail = next(main);
-        click(detail, R.id.btn_yuyue);
-        return next(detail);
-    }
-
-    private void order(MainActivity main, int position) {
-        click(orderScreen(main, position), R.id.btn_order);
     }
 
     private ListView orders(MainActivity main) {

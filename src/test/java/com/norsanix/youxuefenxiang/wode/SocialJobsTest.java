@@ -13,12 +13,10 @@ import android.widget.ListView;
 
 import com.norsanix.youxuefenxiang.AppTestBase;
 import com.norsanix.youxuefenxiang.R;
-import com.norsanix.youxuefenxiang.fujin.activity.OrderActivity;
 import com.norsanix.youxuefenxiang.home.activity.MainActivity;
 import com.norsanix.youxuefenxiang.wode.activity.PingjiaActivity;
 import com.norsanix.youxuefenxiang.wode.activity.YipingjiaActivity;
 import com.norsanix.youxuefenxiang.wode.fragment.BeipingjiaFragment;
-import com.norsanix.youxuefenxiang.yuyue.activity.DetailActivity;
 import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
 
 import org.junit.Test;
@@ -78,17 +76,11 @@ public class SocialJobsTest extends AppTestBase {
         publishAppointment(10, "2", "100", "人民路1号");
         user("13700000022", "学生");
         MainActivity main = startMain();
-        View yuyue = tab(main, R.id.tab_yuyue, YuyueFragment.class);
-        ListView offers = (ListView) yuyue.findViewById(R.id.lv_yuyue);
-        offers.performItemClick(row(offers, 0), 0, 0);
-        DetailActivity detail = next(main);
-        click(detail, R.id.btn_yuyue);
-        OrderActivity order = next(detail);
-        click(order, R.id.btn_order);
+        order(main, 0);
         server.markPaid(server.latestOrderId());
         server.addEvaluation(server.latestOrderId(), 4, "讲得清楚");
         click(main, R.id.tab_wode);
-        tab(main, R.id.tab_yuyue, YuyueFragment.class);
+        ListView offers = (ListView) tab(main, R.id.tab_yuyue, YuyueFragment.class).findViewById(R.id.lv_yuyue);
         assertEquals(4, stars(row(offers, 0), R.id.ll_star));
 
         PingjiaActivity mine = open(main, R.id.ll_wodepingjia);
@@ -115,6 +107,31 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     @Test
+    public void recycledRowsShowTheirOwnStars() {
+        user("13700000051", "赵老师");
+        becomeTeacher("教数学");
+        publishAppointment(9, "2", "100", "人民路1号");
+        user("13700000052", "钱老师");
+        becomeTeacher("教语文");
+        publishAppointment(11, "2", "100", "南京路2号");
+        user("13700000053", "学生");
+        MainActivity main = startMain();
+        for (int stars : new int[]{5, 1}) {
+            order(main, 0);
+            server.markPaid(server.latestOrderId());
+            server.addEvaluation(server.latestOrderId(), stars, "评价");
+        }
+        click(main, R.id.tab_wode);
+        assertRecycledStars((ListView) tab(main, R.id.tab_yuyue, YuyueFragment.class).findViewById(R.id.lv_yuyue));
+        PingjiaActivity mine = open(main, R.id.ll_wodepingjia);
+        click(mine, R.id.tv_yipingjia);
+        assertRecycledStars((ListView) next(mine).findViewById(R.id.lv_yipingjia));
+        login("13700000051", "secret");
+        PingjiaActivity teacher = open(main, R.id.ll_wodepingjia);
+        assertRecycledStars((ListView) fragmentView(teacher, BeipingjiaFragment.class).findViewById(R.id.lv_beipingjia));
+    }
+
+    @Test
     public void favouritesListedByName() {
         String liked = user("13700000031", "收藏的老师");
         String me = user("13700000032", "我");
@@ -127,11 +144,16 @@ public class SocialJobsTest extends AppTestBase {
     }
 
     /** Delivers the scanner stand-in's result for the user's QR to 我的 and answers 是. */
-    /** Delivers the scanner stand-in's result for the user's QR to 我的 and answers 是. */
     private void scanUser(MainActivity main, String userId) {
         scan(main, qrResult(userId, "qr_user"));
         assertEquals("是否添加好友", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirmDialog();
+    }
+
+    /** Each of the first two rows, bound into the other's view, shows the stars it shows when bound fresh. */
+    private static void assertRecycledStars(ListView list) {
+        assertEquals(stars(row(list, 1), R.id.ll_star), stars(recycled(list, 0, 1), R.id.ll_star));
+        assertEquals(stars(row(list, 0), R.id.ll_star), stars(recycled(list, 1, 0), R.id.ll_star));
     }
 
     private static int stars(View row, int id) {

@@ -4,19 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsanix.youxuefenxiang.AppTestBase;
 import com.norsanix.youxuefenxiang.R;
 import com.norsanix.youxuefenxiang.home.activity.MainActivity;
 import com.norsanix.youxuefenxiang.wode.activity.ChengWeiTeacherActivity;
+import com.norsanix.youxuefenxiang.wode.activity.WoyaoShoukeActivity;
 import com.norsanix.youxuefenxiang.wode.fragment.WodeFragment;
+import com.norsanix.youxuefenxiang.yuyue.fragment.YuyueFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 public class TeacherTest extends AppTestBase {
 
@@ -63,6 +73,44 @@ public class TeacherTest extends AppTestBase {
         assertEquals("关闭", ((TextView) page.findViewById(R.id.btn_kaiqi)).getText().toString());
         click(page.findViewById(R.id.btn_kaiqi));
         assertEquals("开启", ((TextView) page.findViewById(R.id.btn_kaiqi)).getText().toString());
+    }
+
+    @Test
+    public void aPickedImageWithoutAFilePathLeavesTheFormAsItWas() {
+        ChengWeiTeacherActivity teacher = Robolectric.buildActivity(ChengWeiTeacherActivity.class).setup().get();
+        settle();
+        click(teacher, R.id.ll_addImage);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select));
+        shadowOf(teacher).receiveResult(shadowOf(teacher).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    @Test
+    public void publishingWithoutANetworkSaysSo() {
+        user("13900000004", "周老师");
+        becomeTeacher("教画画");
+        goOffline();
+        assertEquals("网络连接失败", textAfterPublish("1", "50"));
+        ShadowToast.reset();
+        publishAppointment(10, "2", "120", "人民路1号");
+        assertEquals("网络连接失败", toast());
+    }
+
+    @Test
+    public void anAppointmentOfferLeftBeforeItsAnswerIsStillPublished() {
+        user("13900000005", "吴老师");
+        becomeTeacher("教书法");
+        ActivityController<WoyaoShoukeActivity> woyao = Robolectric.buildActivity(WoyaoShoukeActivity.class).setup();
+        settle();
+        View page = fillAppointment(woyao.get(), 10, "2", "120", "人民路1号");
+        CountDownLatch answers = holdAnswers();
+        page.findViewById(R.id.btn_fabu).performClick();
+        woyao.pause().stop().destroy();
+        answers.countDown();
+        settle();
+        ListView offers = (ListView) tab(startMain(), R.id.tab_yuyue, YuyueFragment.class).findViewById(R.id.lv_yuyue);
+        assertEquals(1, offers.getAdapter().getCount());
     }
 
     private String textAfterPublish(String hours, String fee) {

@@ -99,6 +99,7 @@ public class FujinAdapter extends BaseAdapter {
         // Only null falls back to the logo; any other value is appended to the image base address
         // as a path.
         if (pic_url==null){
+            Picasso.with(context).cancelRequest(holder.iv_fujin);
             holder.iv_fujin.setImageResource(R.mipmap.logo);
         }else {
             Picasso.with(context).load("https://media-bucket.example/"+list.get(position).getPic_url()).into(holder.iv_fujin);

@@ -151,8 +151,8 @@ public class FujinFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(Call call, String s) {
-                        // Each response adds markers without clearing the map, so repeated fetches
-                        // stack markers.
+                        // Each response adds markers without clearing the map; a location fix clears
+                        // it before its answer arrives, so fixes don't stack markers.
                         Log.e("---附近--", s.toString());
                         Gson gson = new Gson();
                         FujinBean fujinBean = gson.fromJson(s, FujinBean.class);
@@ -254,6 +254,7 @@ public class FujinFragment extends Fragment implements View.OnClickListener {
                 // Zoom 18 centers closely on the user's own position.
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(ll, 18);
                 baiduMap.animateMapStatus(u);
+                baiduMap.clear();
                 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.logo);
                 MarkerOptions options = new MarkerOptions().position(ll).icon(bitmap);
                 baiduMap.addOverlay(options);
@@ -292,6 +293,8 @@ public class FujinFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         locationClient.stop();
+        locationClient.unRegisterLocationListener(myListener);
+        mapView.onDestroy();
     }
 
 
@@ -306,7 +309,7 @@ public class FujinFragment extends Fragment implements View.OnClickListener {
         super.onPause();
         locationClient.stop();
         // Location stops and the map hides and pauses while the fragment is not in front; onResume
-        // reverses each step.
+        // reverses each step, in map mode.
         mapView.setVisibility(View.INVISIBLE);
         mapView.onPause();
     }
@@ -316,8 +319,11 @@ public class FujinFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // The map is looked up again from the view kept since onCreateView.
         mapView = (MapView) view.findViewById(R.id.mapView);
-        locationClient.start();
-        mapView.setVisibility(View.VISIBLE);
+        // In list mode (flag false) the map stays hidden and location stays stopped.
+        if (flag) {
+            locationClient.start();
+            mapView.setVisibility(View.VISIBLE);
+        }
         mapView.onResume();
 
 

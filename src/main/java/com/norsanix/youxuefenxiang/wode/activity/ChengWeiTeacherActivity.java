@@ -241,18 +241,25 @@ public class ChengWeiTeacherActivity extends AppCompatActivity implements View.O
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            // No cursor, no row, no path column or an unreadable file leaves the form as it was.
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
             // 获取到原始图片
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
-            // 缩放图片大小
-            bitmap = zoomImg(bitmap, 1800, 1000);
-            iv_t_img.setVisibility(View.VISIBLE);
-            ll_nodata.setVisibility(View.GONE);
-            iv_t_img.setImageBitmap(bitmap);//显示图片
+            Bitmap bitmap = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+            if (bitmap != null) {
+                // 缩放图片大小
+                bitmap = zoomImg(bitmap, 1800, 1000);
+                iv_t_img.setVisibility(View.VISIBLE);
+                ll_nodata.setVisibility(View.GONE);
+                iv_t_img.setImageBitmap(bitmap);//显示图片
+            }
         }
     }
 
@@ -268,6 +275,13 @@ public class ChengWeiTeacherActivity extends AppCompatActivity implements View.O
         mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setContentView(contentView);
+        // 点击外部或返回键关闭时恢复背景
+        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
         // 实例化
         tv_quxiao = (TextView) contentView.findViewById(R.id.tv_quxiao);
 

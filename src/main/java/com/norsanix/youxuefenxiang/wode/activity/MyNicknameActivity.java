@@ -68,11 +68,6 @@ public class MyNicknameActivity extends AppCompatActivity implements View.OnClic
         if (TextUtils.isEmpty(nickname)){
             Toast.makeText(MyNicknameActivity.this,"昵称不能为空",Toast.LENGTH_SHORT).show();
         }else {
-            SPUtils.putString(MyNicknameActivity.this,"u_name",nickname);
-            Intent intent = new Intent();
-            intent.setAction("com.Broadcast");
-            intent.putExtra("flag","3");
-            sendBroadcast(intent);
             http_updataName();
         }
     }
@@ -97,6 +92,12 @@ public class MyNicknameActivity extends AppCompatActivity implements View.OnClic
                             int errorCode = obj.getInt("errorCode");
                             String errorMsg = obj.getString("errorMsg");
                             if (errorCode == 0){
+                                // The name is kept and announced only once the server took it.
+                                SPUtils.putString(MyNicknameActivity.this,"u_name",nickname);
+                                Intent broadcast = new Intent();
+                                broadcast.setAction("com.Broadcast");
+                                broadcast.putExtra("flag","3");
+                                sendBroadcast(broadcast);
                                 Toast.makeText(MyNicknameActivity.this,errorMsg,Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent();
                                 intent.putExtra("nickname", nickname);

@@ -109,6 +109,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                             if (list.size() > 0) {
                                 OrderListAdapter adapter = new OrderListAdapter(list, OrderListActivity.this);
                                 lv_orderlist.setAdapter(adapter);
+                                ll_nodata.setVisibility(View.GONE);
+                                lv_orderlist.setVisibility(View.VISIBLE);
                             } else {
                                 //这里显示出无订单的布局
                                 ll_nodata.setVisibility(View.VISIBLE);

@@ -100,6 +100,8 @@ public class ShouKeListActivity extends AppCompatActivity implements View.OnClic
                             if (list.size() > 0) {
                                 ShoukeListAdapter adapter = new ShoukeListAdapter(list, ShouKeListActivity.this);
                                 lv_shoukelist.setAdapter(adapter);
+                                ll_nodata.setVisibility(View.GONE);
+                                lv_shoukelist.setVisibility(View.VISIBLE);
                             } else {                 //这里显示出无已授课的布局
                                 ll_nodata.setVisibility(View.VISIBLE);
 

@@ -158,6 +158,13 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         mPopWindow.setContentView(contentView);
+        //点击外部或返回键关闭时恢复背景
+        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1.0f);
+            }
+        });
 
         tv_quxiao = (TextView) contentView.findViewById(R.id.tv_quxiao);
         tv_paizhao = (TextView) contentView.findViewById(R.id.tv_paizhao);

@@ -91,7 +91,7 @@ public class XueyouquanActivity extends AppCompatActivity implements View.OnClic
 			.execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e) {
-					Log.e("学有圈点赞", e.getMessage());
+					Log.e("学有圈点赞", String.valueOf(e.getMessage()));
 				}
 
 				@Override

@@ -68,6 +68,7 @@ public class BeipingjiaAdapter extends BaseAdapter {
         // to the media host and loaded by Picasso, which replaces any pending load into the same
         // reused view.
         if (pic_url == null){
+            Picasso.with(context).cancelRequest(holder.iv_beipingjia);
             holder.iv_beipingjia.setImageResource(R.mipmap.logo);
         }else {
             Picasso.with(context).load("https://media-store.example/" + list.get(position).getPic_url()).into(holder.iv_beipingjia);
@@ -87,8 +88,11 @@ public class BeipingjiaAdapter extends BaseAdapter {
         holder.tv_coutent.setText(list.get(position).getInfo());
 
         // stars must not exceed the child count of ll_star, or getChildAt returns null and the
-        // call on it throws. Only the first stars children are set here.
+        // call on it throws. Every star is switched off first, then the first stars children on.
         int stars = list.get(position).getStars();
+        for (int i=0;i<holder.ll_star.getChildCount();i++){
+            ((ImageView) holder.ll_star.getChildAt(i)).setImageResource(R.drawable.star_off);
+        }
         if(stars!=0){
             for (int i=0;i<stars ;i++){
                 ImageView imageView = (ImageView) holder.ll_star.getChildAt(i);

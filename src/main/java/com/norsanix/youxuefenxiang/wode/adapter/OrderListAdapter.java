@@ -116,6 +116,7 @@ public class OrderListAdapter extends BaseAdapter {
 
         String pic_url = list.get(position).getPic_url();
         if (pic_url == null) {
+            Picasso.with(context).cancelRequest(holder.iv_orderlist);
             holder.iv_orderlist.setImageResource(R.mipmap.logo);
         } else {
             Picasso.with(context).load("https://media-store.example/" + list.get(position).getPic_url()).into(holder.iv_orderlist);

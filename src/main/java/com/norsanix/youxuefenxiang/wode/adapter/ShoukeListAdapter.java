@@ -95,6 +95,7 @@ public class ShoukeListAdapter extends BaseAdapter {
         // Only null falls back to the logo. Other values are appended to the media host and loaded
         // by Picasso.
         if (pic_url == null) {
+            Picasso.with(context).cancelRequest(holder.iv_orderlist);
             holder.iv_orderlist.setImageResource(R.mipmap.logo);
         } else {
             Picasso.with(context).load("https://media-store.example/" + list.get(position).getPic_url()).into(holder.iv_orderlist);
@@ -119,8 +120,9 @@ public class ShoukeListAdapter extends BaseAdapter {
         //payed：已付款  close_time：订单超时  meet：已见面  user_refund：学生退款
 //              user_t_refund：老师退款   user_cancel：学生取消
         String status = list.get(position).getStatus();
-        // status must be non-null. No raw status is set first, so an unknown code leaves Rotate_tv
-        // with the recycled row's text.
+        // status must be non-null. The raw status is shown first, so unknown codes display as
+        // received. The known codes below overwrite it.
+        holder.Rotate_tv.setText(status);
         if(status.equals("payed")){
             holder.Rotate_tv.setText("已付款");
             // Flags are only ever set to true. A payed position keeps its cancel button.

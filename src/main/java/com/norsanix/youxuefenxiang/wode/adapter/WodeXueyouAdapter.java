@@ -54,6 +54,7 @@ public class WodeXueyouAdapter extends BaseAdapter {
 
         String pic_url = list.get(position).getPicUrl();
         if (pic_url == null) {
+            Picasso.with(context).cancelRequest(holder.iv_head);
             holder.iv_head.setImageResource(R.mipmap.logo);
         } else {
             Picasso.with(context).load("https://files.example/" + pic_url).into(holder.iv_head);

@@ -81,6 +81,7 @@ public class XueyouquanAdapter extends BaseAdapter{
         // appended to the storage base URL.
         if(pic_url == null)
         {
+            Picasso.with(context).cancelRequest(holder.iv_xueyou);
             holder.iv_xueyou.setImageResource(R.mipmap.logo);
         }else
         {

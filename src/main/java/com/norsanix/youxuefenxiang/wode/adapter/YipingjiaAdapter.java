@@ -78,6 +78,7 @@ public class YipingjiaAdapter extends BaseAdapter{
         // Only null selects the logo here. An empty path is still appended to the base URL.
         if(pic_url == null)
         {
+            Picasso.with(context).cancelRequest(holder.img_hostuser);
             holder.img_hostuser.setImageResource(R.mipmap.logo);
         }else
         {
@@ -85,6 +86,7 @@ public class YipingjiaAdapter extends BaseAdapter{
         }
         if("".equals(pic_urltwo))
         {
+            Picasso.with(context).cancelRequest(holder.img_user);
             holder.img_user.setImageResource(R.mipmap.logo);
         }else
         {
@@ -99,8 +101,12 @@ public class YipingjiaAdapter extends BaseAdapter{
         int stars = list.get(position).getStars();
         int ping_stars = list.get(position).getPing_stars();
 
-        // Fills the first `stars` children with the star image. ll_star must hold at least that
-        // many ImageView children, or getChildAt returns null and the call throws.
+        // Switches every star off, then fills the first `stars` children with the star image.
+        // ll_star must hold at least that many ImageView children, or getChildAt returns null and
+        // the call throws.
+        for (int i = 0 ; i < holder.ll_star.getChildCount(); i++){
+            ((ImageView) holder.ll_star.getChildAt(i)).setImageResource(R.drawable.star_off);
+        }
         if(stars != 0){
             for (int i = 0 ; i < stars; i++){
                 ImageView ch = (ImageView) holder.ll_star.getChildAt(i);
@@ -109,6 +115,9 @@ public class YipingjiaAdapter extends BaseAdapter{
         }
 
         // The same rule applies to ll_star2 and ping_stars.
+        for (int i = 0 ; i < holder.ll_star2.getChildCount(); i++){
+            ((ImageView) holder.ll_star2.getChildAt(i)).setImageResource(R.drawable.star_off);
+        }
         if (ping_stars != 0){
             for (int i = 0 ; i < ping_stars; i++){
                 ImageView ch = (ImageView) holder.ll_star2.getChildAt(i);

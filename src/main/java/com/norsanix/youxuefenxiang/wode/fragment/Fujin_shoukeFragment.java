@@ -123,12 +123,17 @@ public class Fujin_shoukeFragment extends Fragment implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onResponse(Call call, String s) {
                         Log.e("我要授课--附近", s);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         Shouke_fujinBean shouke_fujinBean = gson.fromJson(s, Shouke_fujinBean.class);
                         // This endpoint signals success with errorCode 0. Status "open" sends

@@ -91,6 +91,7 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 	private String q_no_meet;
 	private String q_type_meet;
 	private String t_id;
+	private MyReceiver receiver;
  
 
 	@Override
@@ -279,11 +280,11 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 
 		}
 		//动态广播
-		MyReceiver receiver = new MyReceiver();
+		receiver = new MyReceiver();
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("com.Broadcast");
 		// The receiver is registered on the hosting activity for the action "com.Broadcast" each
-		// time initView runs.
+		// time initView runs, and unregistered in onDestroyView.
 		getActivity().registerReceiver(receiver,intentFilter);
 		// Both list counts are requested even when no user id is stored, in which case an empty id
 		// is sent.
@@ -292,15 +293,15 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Updates the header from broadcasts. Senders must include a "flag" extra, since equals is
-	 * called on it directly. "1" reloads the logged-in view from preferences, "2" switches to the
-	 * logged-out view, and "3" refreshes only the nickname. Any other value changes nothing.
+	 * Updates the header from broadcasts by their "flag" extra. "1" reloads the logged-in view from
+	 * preferences, "2" switches to the logged-out view, and "3" refreshes only the nickname. Any
+	 * other value, or none, changes nothing.
 	 */
 	public class MyReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String flag = intent.getStringExtra("flag");
-			if (flag.equals("1")) {
+			if ("1".equals(flag)) {
 				String userid = SPUtils.getString(getActivity(), "userid", "");
 				Log.e("----", userid);
 				String u_name = SPUtils.getString(getActivity(), "u_name", "");
@@ -327,7 +328,7 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 				}
 
 			}
-			if (flag.equals("2")) {
+			if ("2".equals(flag)) {
 				tv_login.setVisibility(View.VISIBLE);
 				tv_regist.setVisibility(View.VISIBLE);
 				tv_shouke_count.setVisibility(View.INVISIBLE);
@@ -337,7 +338,7 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 				iv_nologin.setVisibility(View.VISIBLE);
 				iv_login.setVisibility(View.INVISIBLE);
 			}
-			if(flag.equals("3")){
+			if("3".equals(flag)){
 				String nickname = SPUtils.getString(getActivity(), "u_name", "");
 				tv_uname.setText(nickname);
 			}
@@ -419,12 +420,15 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e) {
-						Log.e("见面结果",e.getMessage());
+						Log.e("见面结果",String.valueOf(e.getMessage()));
 					}
 
 					@Override
 					public void onResponse(Call call, String s) {
 						Log.e("见面结果---",s);
+						if (getActivity() == null) {
+							return;
+						}
 						try {
 							JSONObject obj = new JSONObject(s);
 							int errorCode = obj.getInt("errorCode");
@@ -466,7 +470,7 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e) {
-						Log.e("添加好友",e.getMessage());
+						Log.e("添加好友",String.valueOf(e.getMessage()));
 					}
 
 					@Override
@@ -549,6 +553,9 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onResponse(Call call, String s) {
                            Log.e("授课列表",s);
+						if (getActivity() == null) {
+							return;
+						}
 						Gson gson = new Gson();
 						ShoukeListBean bean = gson.fromJson(s, ShoukeListBean.class);
 						// When code is not 1, list keeps the value from the last successful call.
@@ -559,8 +566,8 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 						}
 						if(list != null && list.size()>0){
 							size = list.size();
-							// UI updates are posted to the main thread. This needs the fragment to
-							// still be attached, since getActivity() is called here.
+							// UI updates are posted to the main thread. The fragment is still
+							// attached here, since a detached one returned above.
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -598,6 +605,9 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onResponse(Call call, String s) {
 						Log.e("订单列表",s);
+						if (getActivity() == null) {
+							return;
+						}
 						Gson gson = new Gson();
 						OrderListBean orderListBean = gson.fromJson(s, OrderListBean.class);
 						if (orderListBean.getCode() == 1) {
@@ -621,6 +631,12 @@ public class WodeFragment extends Fragment implements View.OnClickListener {
 
 					}
 				});
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(receiver);
 	}
 
 	/**

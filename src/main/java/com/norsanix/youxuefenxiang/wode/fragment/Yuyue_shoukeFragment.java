@@ -248,13 +248,18 @@ public class Yuyue_shoukeFragment extends Fragment implements View.OnClickListen
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                Log.e("发布课程", e.getMessage());
-
+                Log.e("发布课程", String.valueOf(e.getMessage()));
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onResponse(Call call, String s) {
                 Log.e("发布课程", s);
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(s);
                     // errorCode 0 means success. Any other code shows the server's errorMsg. A

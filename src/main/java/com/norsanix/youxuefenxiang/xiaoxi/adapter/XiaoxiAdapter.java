@@ -66,9 +66,11 @@ public class XiaoxiAdapter extends BaseAdapter {
         //加载图片
 
         String pic_url = list.get(i).getPic_url();
-        // A null path shows the bundled logo. Any other value, even an empty string, is appended
+        // A null path cancels any load still pending for the reused view and shows the bundled
+        // logo. Any other value, even an empty string, is appended
         // to the image host.
         if (pic_url == null) {
+            Picasso.with(context).cancelRequest(holder.iv_xiaoxi);
             holder.iv_xiaoxi.setImageResource(R.mipmap.logo);
         } else {
             Picasso.with(context).load("https://images.lessonshare.example/" + list.get(i).getPic_url()).into(holder.iv_xiaoxi);

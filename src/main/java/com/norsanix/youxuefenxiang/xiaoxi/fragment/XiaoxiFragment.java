@@ -35,6 +35,7 @@ public class XiaoxiFragment extends Fragment implements View.OnClickListener {
     private LinearLayout ll_nodata;
     private TextView tv_qudenglu;
     private LinearLayout ll_nonexiaoxi;
+    private MyReceiver receiver;
 
 
     @Override
@@ -60,9 +61,9 @@ public class XiaoxiFragment extends Fragment implements View.OnClickListener {
         ll_nodata = (LinearLayout) view.findViewById(R.id.ll_nodata);
         ll_nonexiaoxi = (LinearLayout) view.findViewById(R.id.ll_nonexiaoxi);
 
-        // A new receiver is registered every time the view is created. Only the action string ties
-        // it to its senders.
-        MyReceiver receiver = new MyReceiver();
+        // A new receiver is registered every time the view is created and unregistered when it is
+        // destroyed. Only the action string ties it to its senders.
+        receiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.Broadcast");
         getActivity().registerReceiver(receiver,intentFilter);
@@ -143,6 +144,12 @@ public class XiaoxiFragment extends Fragment implements View.OnClickListener {
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
     }
 
     @Override

@@ -71,6 +71,7 @@ public class YuyueAdapter extends BaseAdapter {
         // Only null falls back to the bundled logo; any other value, empty included, is appended
         // to the image host path and loaded.
         if (pic_url == null) {
+            Picasso.with(context).cancelRequest(holder.img_user);
             holder.img_user.setImageResource(R.mipmap.logo);
         } else {
             Picasso.with(context).load("https://images.booking.example/" + list.get(position).getPic_url()).into(holder.img_user);
@@ -88,8 +89,11 @@ public class YuyueAdapter extends BaseAdapter {
         }
 
         int ping_stars = list.get(position).getPing_stars();
-        // Stars are set on the first ping_stars children of ll_star, so ping_stars must not exceed
-        // the ImageView children in the layout.
+        // Every star is switched off, then set on the first ping_stars children of ll_star, so
+        // ping_stars must not exceed the ImageView children in the layout.
+        for (int i = 0; i < holder.ll_star.getChildCount(); i++) {
+            ((ImageView) holder.ll_star.getChildAt(i)).setImageResource(R.drawable.star_off);
+        }
         if (ping_stars != 0) {
             for (int i = 0; i < ping_stars; i++) {
                 ((ImageView) holder.ll_star.getChildAt(i)).setImageResource(R.mipmap.star);

@@ -101,7 +101,7 @@ public class YuyueFragment extends Fragment implements View.OnClickListener {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-                Log.e("预约", e.getMessage());
+                Log.e("预约", String.valueOf(e.getMessage()));
             }
 
             @Override
