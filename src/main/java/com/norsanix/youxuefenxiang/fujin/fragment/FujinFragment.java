@@ -170,7 +170,6 @@ public class FujinFragment extends Fragment implements View.OnClickListener {
                             double lng = list.get(i).getLng();
                             LatLng ll2 = new LatLng(lat, lng);
 
-                            list.get(i).getPic_url();
                             BitmapDescriptor bitmap2 = BitmapDescriptorFactory.fromResource(R.mipmap.logo);
                             MarkerOptions options2 = new MarkerOptions().position(ll2).icon(bitmap2);
                             baiduMap.addOverlay(options2);

@@ -87,7 +87,6 @@ public class ChengWeiTeacherActivity extends AppCompatActivity implements View.O
                                 String t_id = data.getId();
                                 SPUtils.putString(ChengWeiTeacherActivity.this,"t_id",t_id);
                                 if (!"".equals(t_id)) {
-                                    data.getCert_pic_url();
                                     String t_name = data.getT_name();
                                     String info = data.getInfo();
                                     iv_t_img.setImageResource(R.drawable.topimage);
