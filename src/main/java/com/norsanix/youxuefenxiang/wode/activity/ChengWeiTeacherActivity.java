@@ -224,7 +224,7 @@ public class ChengWeiTeacherActivity extends AppCompatActivity implements View.O
         // 表示是打开相机的
         if (requestCode == 1 && data != null) {
             // 获取到数据
-            Bitmap photo = (Bitmap) data.getParcelableExtra("data");
+            Bitmap photo = data.getParcelableExtra("data");
             if (photo != null) {
                 iv_t_img.setVisibility(View.VISIBLE);
                 ll_nodata.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class BeipingjiaAdapter extends BaseAdapter {
         // Read as epoch milliseconds and shown as two-digit month and day plus 24-hour time.
         long begin_time = list.get(position).getCreate_time();
         if(String.valueOf(begin_time) != null){
-            Date date = new Date(Long.parseLong(String.valueOf(begin_time)));
+            Date date = new Date(begin_time);
             SimpleDateFormat sd= new SimpleDateFormat("MM月dd日HH:mm");
             holder.tv_btime.setText(sd.format(date));
         }

@@ -129,7 +129,7 @@ public class Yuyue_shoukeFragment extends Fragment implements View.OnClickListen
 
     //将时间转换成毫秒
     public static Long timeStrToSecond(String stime) {
-        Long second = Long.valueOf(-1);
+        Long second = -1L;
         try {
             SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             second = s.parse(stime).getTime();

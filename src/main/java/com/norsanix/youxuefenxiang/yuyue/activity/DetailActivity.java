@@ -104,7 +104,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         // begin_time is treated as epoch milliseconds and formatted in the
                         // device's default time zone. The same text is reused as the "begin_time"
                         // extra.
-                        Date date = new Date(Long.parseLong(String.valueOf(begin_time)));
+                        Date date = new Date(begin_time);
                         SimpleDateFormat sd = new SimpleDateFormat("MM月dd日HH:mm");
                         format = sd.format(date);
 
@@ -131,8 +131,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                     // Both values are shown as doubles, e.g. 1.5 becomes "时长：1.5小时" and 50 becomes
                     // "收费：50.0元/次".
-                    tv_long.setText("时长："+String.valueOf(hour_long)+"小时");
-                    tv_shoufei.setText("收费："+String.valueOf(money)+"元/次");
+                    tv_long.setText("时长："+hour_long+"小时");
+                    tv_shoufei.setText("收费："+money+"元/次");
                     tv_address.setText(addr_info);
                 }
             }

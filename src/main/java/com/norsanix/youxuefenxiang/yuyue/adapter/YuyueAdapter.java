@@ -82,7 +82,7 @@ public class YuyueAdapter extends BaseAdapter {
         // time, e.g. 03月05日14:30.
         long begin_time = list.get(position).getBegin_time();
         if (String.valueOf(begin_time) != null) {
-            Date date = new Date(Long.parseLong(String.valueOf(begin_time)));
+            Date date = new Date(begin_time);
             SimpleDateFormat sd = new SimpleDateFormat("MM月dd日HH:mm");
 //                        时间转换
             holder.tv_date.setText(sd.format(date));
