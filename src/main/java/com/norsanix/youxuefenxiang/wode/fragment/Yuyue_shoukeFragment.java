@@ -123,8 +123,7 @@ public class Yuyue_shoukeFragment extends Fragment implements View.OnClickListen
     public String CurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String CurrentTime = formatter.format(curDate);
-        return CurrentTime;
+        return formatter.format(curDate);
     }
 
     //将时间转换成毫秒

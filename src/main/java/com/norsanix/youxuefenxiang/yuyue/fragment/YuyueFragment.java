@@ -173,9 +173,8 @@ public class YuyueFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
-                String id1 = list_yuyue.get(position).getId();
                 String yuyueId = list_yuyue.get(position).getId();
-                intent.putExtra("nearId", id1);
+                intent.putExtra("nearId", yuyueId);
                 intent.putExtra("yuyueId", yuyueId);
                 startActivity(intent);
             }
@@ -196,8 +195,7 @@ public class YuyueFragment extends Fragment implements View.OnClickListener {
     public String CurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     // 字符串转化为毫秒数
