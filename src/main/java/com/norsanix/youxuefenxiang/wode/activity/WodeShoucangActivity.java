@@ -71,8 +71,8 @@ public class WodeShoucangActivity extends AppCompatActivity implements View.OnCl
 					List<WodeShoucangBean.EmbeddedBean.UserCollectsBean> userCollects = embedded.getUserCollects();
 
 					for (int i = 0; i < userCollects.size(); i++) {
-						WodeShoucangBean.EmbeddedBean.UserCollectsBean.TargetUserBean TargetUserBean = userCollects.get(i).getTargetUser();
-						list.add(TargetUserBean);
+						WodeShoucangBean.EmbeddedBean.UserCollectsBean.TargetUserBean targetUser = userCollects.get(i).getTargetUser();
+						list.add(targetUser);
 					}
 
 					if (list.size() > 0) {

@@ -73,8 +73,8 @@ public class WodeXueyouActivity extends AppCompatActivity implements View.OnClic
 					WodeXueyouBean.EmbeddedBean embedded = wodeXueyouBean.get_embedded();
 					List<WodeXueyouBean.EmbeddedBean.UserFriendsBean> userFriends = embedded.getUserFriends();
 					for (int i = 0; i < userFriends.size(); i++) {
-						WodeXueyouBean.EmbeddedBean.UserFriendsBean.TargetUserBean TargetUserBean = userFriends.get(i).getTargetUser();
-						list.add(TargetUserBean);
+						WodeXueyouBean.EmbeddedBean.UserFriendsBean.TargetUserBean targetUser = userFriends.get(i).getTargetUser();
+						list.add(targetUser);
 					}
 
 					if (list.size() > 0) {
