@@ -153,7 +153,7 @@ public class FujinFragment extends Fragment implements View.OnClickListener {
                     public void onResponse(Call call, String s) {
                         // Each response adds markers without clearing the map; a location fix clears
                         // it before its answer arrives, so fixes don't stack markers.
-                        Log.e("---附近--", s.toString());
+                        Log.e("---附近--", s);
                         Gson gson = new Gson();
                         FujinBean fujinBean = gson.fromJson(s, FujinBean.class);
                         // If the code is not 1 the previous list stays, and the loop below draws
